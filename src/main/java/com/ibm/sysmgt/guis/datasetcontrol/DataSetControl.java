@@ -535,7 +535,7 @@ public class DataSetControl extends Applet {
 			int nPos = 0;
 			// Start with entire string format and replace %<format> character by
 			// appropriate date value
-			while ((nPos = strCTDate.indexOf("%")) != -1) {
+			while ((nPos = strCTDate.indexOf("%", nPos)) != -1) {
 				String cFmt = "";
 				// Grab format character from format string
 				char cFormat = strCTDate.charAt(nPos + 1);
@@ -595,6 +595,8 @@ public class DataSetControl extends Applet {
 				String strStart = strCTDate.substring(0, nPos);
 				String strEnd = strCTDate.substring(nPos + 2);
 				strCTDate = strStart + cFmt + strEnd;
+				// Go on after the replacement, so a "%" that %% put in is not read as a code.
+				nPos += cFmt.length();
 			}
 		} //end of try
 		catch (Throwable e) {
