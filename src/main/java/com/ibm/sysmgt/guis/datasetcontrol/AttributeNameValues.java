@@ -37,7 +37,7 @@ class AttributeNameValues {
     return getValue(new Integer(attri));
   }
 
-  public String dump() {
+  public String toString() {
     String str = new StringBuffer("   A[0]=").append(name).append("\n").toString();
     // Lines follow Hashtable key order, not numeric order.
     for(Enumeration e = values.keys(); e.hasMoreElements();) {

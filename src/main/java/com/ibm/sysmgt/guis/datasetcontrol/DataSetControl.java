@@ -276,6 +276,7 @@ public class DataSetControl extends Applet {
 	public boolean EndTransAndCallback(String JavaScriptCallbackFunctionName) {
 		this.JavaScriptCallbackFunctionName = JavaScriptCallbackFunctionName;
 
+		_StateOfEndTrans = EndTrans();
 		this._State = 10;
 
 		return false;
@@ -432,9 +433,10 @@ public class DataSetControl extends Applet {
 			newURL = new URL(fileName);
 			// Kept for EndTrans, which posts to the same host.
 			url = newURL;
-			// The cache key is the URL's path without its leading slash, e.g. path "/data/ds.txt"
-			// gives "data/ds.txt". A query string stays part of the key.
-			cacheKey = newURL.getFile().substring(1);
+			// The cache key is the URL's path without its leading slash, lower-cased as SetDataFile
+			// looks it up, e.g. path "/Data/ds.txt" gives "data/ds.txt". A query string stays part
+			// of the key.
+			cacheKey = newURL.getFile().substring(1).toLowerCase();
 		} catch (MalformedURLException e) {
 			return (false);
 			
@@ -662,7 +664,13 @@ public class DataSetControl extends Applet {
 	}
 
 	public String FormatFloatToString(String Format, float x) {
-		return "";
+		// Fills the %f conversion of Format as printf does, e.g. "Speed %6.2f GHz" with 1.5 gives
+		// "Speed   1.50 GHz". A format that can't take one float gives "".
+		try {
+			return String.format(Format, new Float(x));
+		} catch (java.util.IllegalFormatException e) {
+			return "";
+		}
 	}
 
 	/**
@@ -1243,8 +1251,11 @@ public class DataSetControl extends Applet {
 	}
 
 	public boolean RefreshDataSet() {
-
-		return false;
+		// Loads the last fetched data set again, with the same credentials.
+		if (url == null) {
+			return false;
+		}
+		return (GetDataset(url.toString(), true));
 	}
 
 	public boolean NextRow() {
@@ -1516,7 +1527,7 @@ public class DataSetControl extends Applet {
 	}
 
 	public void AboutBox() {
-
+		System.out.println(_versionString);
 	}
 
 	public boolean getEnableNAText() {

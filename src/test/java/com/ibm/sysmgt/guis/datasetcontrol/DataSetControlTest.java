@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -100,6 +103,13 @@ class DataSetControlTest {
   }
 
   @Test
+  void formatsFloats() {
+    assertEquals("Speed   1.50 GHz", control.FormatFloatToString("Speed %6.2f GHz", 1.5f));
+    assertEquals("1.5   |", control.FormatFloatToString("%-6.1f|", 1.5f));
+    assertEquals("", control.FormatFloatToString("%d", 1.5f));
+  }
+
+  @Test
   void helpsThePage() {
     assertEquals("#808000", control.GetSysColor(1));
     assertEquals("#000000", control.GetSysColor(99));
@@ -149,5 +159,48 @@ class DataSetControlTest {
   void failedLoadReturnsFalse() {
     assertFalse(control.GetDataset(dir.resolve("missing.txt").toUri().toString()));
     assertFalse(control.GetDataset("not a url"));
+  }
+
+  @Test
+  void dumpShowsEachAttributesNameAndValues() {
+    control.GetDataset(SAMPLE);
+    String dump = control.dump();
+    assertTrue(dump.contains("A[0]=Socket Designation"), dump);
+    assertTrue(dump.contains("A[3]=DIMM 3"), dump);
+  }
+
+  @Test
+  void secondControlFindsTheDataSetInTheCache() throws IOException {
+    String url = write("Data/Sample.txt", new String(Files.readAllBytes(Paths.get("stubs/data/system.txt")), "ISO-8859-1"));
+    assertTrue(control.GetDataset(url));
+    DataSetControl second = new DataSetControl();
+    second.init();
+    assertTrue(second.SetDataFile(new java.net.URL(url).getFile().substring(1)));
+    assertTrue(second.SetGroupClass("Memory Slots"));
+    assertEquals("Socket Designation", second.GetAttributeName(1));
+  }
+
+  @Test
+  void refreshLoadsTheLastDataSetAgain() throws IOException {
+    assertFalse(control.RefreshDataSet());
+    String url = write("refresh.txt", "[Before]");
+    control.GetDataset(url);
+    write("refresh.txt", "[After]");
+    assertTrue(control.RefreshDataSet());
+    assertTrue(control.SetGroupClass("After"));
+    assertFalse(control.SetGroupClass("Before"));
+  }
+
+  @Test
+  void aboutBoxPrintsTheVersion() {
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed, true));
+    try {
+      control.AboutBox();
+    } finally {
+      System.setOut(out);
+    }
+    assertEquals("AAK DataSetControl Version 0.10", printed.toString().trim());
   }
 }
