@@ -32,6 +32,7 @@ public class DataSetControl extends Applet {
 	boolean DEBUG_PublicFunctions = false;
 	URL url;
 	String base64; //for authentication
+	String base64URL; // the URL that base64 was given with; it goes only to that host
 	
 	public final int MIF_COUNTER = 1;
 	public final int MIF_COUNTER64 = 2;
@@ -226,7 +227,7 @@ public class DataSetControl extends Applet {
 				conn.setDoOutput(true);
 				conn.setUseCaches(false);
 
-				if (base64 != null) {
+				if (base64 != null && IsBase64Host(newURL)) {
 					conn.setRequestProperty("Authorization", "Basic " + base64);
 				}
 
@@ -256,6 +257,7 @@ public class DataSetControl extends Applet {
 				//just to clean up
 				while ((lastLine = input.readLine()) != null) {
 				}
+				input.close();
 
 			} catch (IOException e) {
 				retVal = false;
@@ -391,11 +393,13 @@ public class DataSetControl extends Applet {
 	
 	public boolean GetDataset(String url, String user, String password) {
 		base64 = MakeBase64String(user + ":" + password);
+		base64URL = url;
 		return(GetDataset(url));
 	}
 
 	public boolean GetDataset2(String url, String user, String password) {
 		base64 = MakeBase64String(user + ":" + password);
+		base64URL = url;
 
 		return(GetDataset(url));
 	}
@@ -446,6 +450,7 @@ public class DataSetControl extends Applet {
 		}
 
 		URLConnection conn;
+		BufferedReader in = null;
 		try {
 			conn = newURL.openConnection();
 
@@ -454,11 +459,11 @@ public class DataSetControl extends Applet {
 			conn.setDoOutput(false);
 			conn.setUseCaches(false);
 
-			if (base64 != null) {
+			if (base64 != null && IsBase64Host(newURL)) {
 				conn.setRequestProperty("Authorization", "Basic " + base64);
 			}
 
-			BufferedReader in =
+			in =
 				new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
 			String inputLine = in.readLine();
@@ -480,6 +485,13 @@ public class DataSetControl extends Applet {
 			ie.toString();
 			cache.put(cacheKey, groupClasses);
 			return false;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		cache.put(cacheKey, groupClasses);
@@ -487,6 +499,14 @@ public class DataSetControl extends Applet {
 		// After a load the current group is the last section parsed and the cursor is on row 1.
 		_currentRowNumber = new Integer(1);
 		return true;
+	}
+
+	private boolean IsBase64Host(URL target) {
+		try {
+			return target.getHost().equalsIgnoreCase(new URL(base64URL).getHost());
+		} catch (MalformedURLException e) {
+			return false;
+		}
 	}
 
 	private boolean GetDataset(String file, boolean unused) {

@@ -33,6 +33,15 @@ class AgentJobsTest {
     assertTrue(control.GetDataset(url, "admin", "secret"));
     assertTrue(control.SetGroupClass("Memory Slots"));
     assertFalse(new DataSetControl().GetDataset(url, "admin", "wrong"));
+
+    // the credentials go to their own host only
+    HttpServer other = Agent.start(0, new File("stubs/data"), "admin:secret");
+    try {
+      assertFalse(control.GetDataset("http://127.0.0.1:" + other.getAddress().getPort() + "/system.txt"));
+      assertTrue(control.GetDataset(url));
+    } finally {
+      other.stop(0);
+    }
   }
 
   @Test
