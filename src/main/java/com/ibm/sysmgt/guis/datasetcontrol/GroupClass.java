@@ -31,9 +31,9 @@ class GroupClass {
 
   public void setOthers(String index, String val) {
     // remove leading & trailing quotes
-    if(val.indexOf("\"") == 0) {
-      // When the value starts with a quote, its first and last characters are dropped, e.g.
-      // "\"abc\"" becomes abc.
+    if(val.length() > 1 && val.indexOf("\"") == 0) {
+      // When a value of two or more characters starts with a quote, its first and last characters
+      // are dropped, e.g. "\"abc\"" becomes abc.
       val = val.substring(1,val.length() - 1);
     }
 
