@@ -38,11 +38,11 @@ class AttributeNameValues {
   }
 
   public String toString() {
-    String str = new StringBuffer("   A[0]=").append(name).append("\n").toString();
+    String str = "   A[0]=" + name + "\n";
     // Lines follow Hashtable key order, not numeric order.
     for(Enumeration e = values.keys(); e.hasMoreElements();) {
       Integer ai = (Integer)e.nextElement();
-      str = new StringBuffer(String.valueOf(str)).append("   A[").append(ai).append("]=").append((String)values.get(ai)).append("\n").toString();
+      str += "   A[" + ai + "]=" + values.get(ai) + "\n";
     }
 
     return str;

@@ -239,8 +239,6 @@ public class DataSetControl extends Applet {
 				printout.writeBytes(urlencoded);
 				printout.close();
 
-				int len = urlencoded.length();
-
 				DataInputStream input = new DataInputStream(conn.getInputStream());
 				String first = input.readLine();
 
@@ -328,9 +326,9 @@ public class DataSetControl extends Applet {
 			if (ret[i] < 26) {
 				ret[i] += 65;
 			} else if (ret[i] < 52) {
-				ret[i] += (71);
+				ret[i] += 71;
 			} else if (ret[i] < 62) {
-				ret[i] -= (4);
+				ret[i] -= 4;
 			} else if (ret[i] == 62) {
 				ret[i] = '+';
 			} else if (ret[i] == 63) {
@@ -687,7 +685,7 @@ public class DataSetControl extends Applet {
 		// Fills the %f conversion of Format as printf does, e.g. "Speed %6.2f GHz" with 1.5 gives
 		// "Speed   1.50 GHz". A format that can't take one float gives "".
 		try {
-			return String.format(Format, new Float(x));
+			return String.format(Format, x);
 		} catch (java.util.IllegalFormatException e) {
 			return "";
 		}
@@ -743,7 +741,7 @@ public class DataSetControl extends Applet {
 					// "0" in hex.
 					while (nInputNumber > 0) {
 						strResult =
-							HexChar((char) (cCurFormat - 23), nInputNumber % 16)
+							HexChar(cCurFormat - 23, nInputNumber % 16)
 								+ strResult;
 						nInputNumber /= 16;
 					}
@@ -880,7 +878,7 @@ public class DataSetControl extends Applet {
 		while (GroupClassNames.hasMoreElements()) {
 			// Looks up the name by identity of the group object; returns "" when no group is
 			// current.
-			if ((GroupClass) groupClasses.get(
+			if (groupClasses.get(
 				currentName = (String) GroupClassNames.nextElement())
 				== _currentGroupClass) {
 				return (currentName);
@@ -1000,7 +998,6 @@ public class DataSetControl extends Applet {
 			options = new Vector();
 
 			for (k = 0; k < rowCount; k++) {
-				MemoryOptionDetails prevmod = null;
 				Vector newoptions = new Vector();
 				if (options.size() == 0) { // first pass
 					for (i = 0; i < msi[k].Options.size(); i++) {
@@ -1046,7 +1043,6 @@ public class DataSetControl extends Applet {
 					} // for each old option
 				} // second or higher pass
 				options = newoptions;
-				prevmod = null;
 			} // for each slot
 
 			// CreateSizes also adds totalEnabled to each option's Size, so afterwards options and
@@ -1309,7 +1305,7 @@ public class DataSetControl extends Applet {
 			// Lines of three characters or fewer after trimming are ignored.
 			if (lenString > 3) {
 				//Pick up the string and read the first character to see what's going on.
-				op = new String(initialOP.toUpperCase());
+				op = initialOP.toUpperCase();
 
 				char firstChar = op.charAt(0);
 
@@ -1435,7 +1431,7 @@ public class DataSetControl extends Applet {
 		cleanUp();
 		_szDatasetFileName = szPassedDatafileName.toLowerCase();
 		// Check whether the DataFile is already in cache
-		Object DatasetCache = (Object) (cache.get(_szDatasetFileName));
+		Object DatasetCache = cache.get(_szDatasetFileName);
 
 		if (DatasetCache != null) {
 			groupClasses = (Hashtable) DatasetCache;
@@ -1570,7 +1566,7 @@ public class DataSetControl extends Applet {
 		int length = s.length();
 		for (int i=0; i<length; i++) {
 			char c = form[i];
-			String hex = Integer.toHexString((int)c);
+			String hex = Integer.toHexString(c);
 			int hexLen = hex.length();
 			if ((c >= 'A') && (c <= 'Z')) {
 				ret += c;

@@ -165,7 +165,7 @@ class GroupClass {
     String ret = "";
     for(Enumeration e = attributes.keys(); e.hasMoreElements();) {
       Integer ai = (Integer)e.nextElement();
-      ret = new StringBuffer(String.valueOf(ret)).append("AttributeNumber:").append(ai).append("\n").append(attributes.get(ai)).toString();
+      ret += "AttributeNumber:" + ai + "\n" + attributes.get(ai);
     }
     return ret;
   }

@@ -27,6 +27,6 @@ class MemoryOptionDetails {
   }
 
   public String toString() {
-    return new StringBuffer(String.valueOf(v.toString())).append(", Total=").append(Size).toString();
+    return v.toString() + ", Total=" + Size;
   }
 }

@@ -15,6 +15,6 @@ class MemorySlotInfo {
 
   public String toString() {
     // Options must be set before this is called.
-    return new StringBuffer("MaxSize=").append(MaxSize).append(", CurrentMemoryType=").append(CurrentMemoryType).append(", SupportedSpeeds=").append(SupportedSpeeds).append(", DoubleSided=").append(DoubleSided).append(", EnabledSize=").append(EnabledSize).append(", Options=").append(Options.toString()).toString();
+    return "MaxSize=" + MaxSize + ", CurrentMemoryType=" + CurrentMemoryType + ", SupportedSpeeds=" + SupportedSpeeds + ", DoubleSided=" + DoubleSided + ", EnabledSize=" + EnabledSize + ", Options=" + Options.toString();
   }
 }
