@@ -44,7 +44,7 @@ public class DataSetControl extends Applet {
 	public final int MIF_DATE = 11;
 		
 	final int UNKNOWN = -1;
-	int ATTRIBUTE;
+	final int ATTRIBUTE = 0;
 	final int ENUM = 1;
 	int RowType = UNKNOWN;
 
@@ -663,7 +663,7 @@ public class DataSetControl extends Applet {
 
 					String currentRowValue =
 						_currentGroupClass.getRowTypeValue(
-							0,
+							ATTRIBUTE,
 							new Integer(szAttributeName),
 							new Integer(currentRowNo));
 					if (szAttributeValue.equalsIgnoreCase(currentRowValue)) {
@@ -812,7 +812,7 @@ public class DataSetControl extends Applet {
 	public String GetAttributeName(int attributeID) {
 		if (_currentGroupClass != null) {
 			// Row 0 holds the attribute names.
-			return (_currentGroupClass.getRowTypeValue(0,new Integer(attributeID),zero));
+			return (_currentGroupClass.getRowTypeValue(ATTRIBUTE,new Integer(attributeID),zero));
 		}
 		return "";
 	}
@@ -820,7 +820,7 @@ public class DataSetControl extends Applet {
 	public String GetAttributeValue(int attributeID) {
 		String value = "";
 		if (_currentGroupClass != null) {
-			value =	_currentGroupClass.getRowTypeValue(0, new Integer(attributeID),_currentRowNumber);
+			value =	_currentGroupClass.getRowTypeValue(ATTRIBUTE, new Integer(attributeID),_currentRowNumber);
 			if (value == null) {
 				// A missing value reads as the NA text of the "Default" group.
 				value = GetNAValue();
@@ -851,7 +851,7 @@ public class DataSetControl extends Applet {
 	public String GetEnumValue(int attributeID) {
 		String IndexOfEnumValue =
 			_currentGroupClass.getRowTypeValue(
-				0,
+				ATTRIBUTE,
 				new Integer(attributeID),
 				_currentRowNumber);
 		String EnumValue = IndexOfEnumValue;
@@ -861,7 +861,7 @@ public class DataSetControl extends Applet {
 		if (IndexOfEnumValue != null && _currentGroupClass != null) {
 			EnumValue =
 				_currentGroupClass.getRowTypeValue(
-					1,
+					ENUM,
 					new Integer(attributeID),
 					new Integer(IndexOfEnumValue));
 		}
@@ -1315,10 +1315,10 @@ public class DataSetControl extends Applet {
 				if (initialOP.indexOf("[") != -1) {
 					switch (firstChar) {
 						case 'A' : //Attr (Row Type)
-							RowType = 0;
+							RowType = ATTRIBUTE;
 							break;
 						case 'E' : //Enums (Row Type)
-							RowType = 1;
+							RowType = ENUM;
 
 					}
 				}
@@ -1356,7 +1356,7 @@ public class DataSetControl extends Applet {
 					}
 
 					if (RowType != ENUM
-						&& RowType != 0) {
+						&& RowType != ATTRIBUTE) {
 						// Handle all the singular key=value rows.
 						int equalPos = initialOP.indexOf("=", readPos);
 						// The keyword is stored upper-cased. A line without '=' makes this

@@ -19,7 +19,7 @@ class GroupClass {
   Hashtable enums = new Hashtable();
   private String _naValue = "";
   final int UNKNOWN = -1;
-  int ATTRIBUTE;
+  final int ATTRIBUTE = 0;
   final int ENUM = 1;
   Hashtable others = new Hashtable();
 
@@ -127,9 +127,9 @@ class GroupClass {
   private Hashtable getRowObject(int rowtype) {
     Hashtable row = null;
     switch(rowtype) {
-      // Row type 0 selects attributes and ENUM selects enums. Any other type returns null, so
+      // ATTRIBUTE selects attributes and ENUM selects enums. Any other type returns null, so
       // callers would hit a NullPointerException.
-      case 0:
+      case ATTRIBUTE:
         row = attributes;
         break;
       case ENUM:
