@@ -694,9 +694,9 @@ public class DataSetControl extends Applet {
 	/**
 	 * val must be 0 to 15. Values from 10 up count from the given base letter.
 	 */
-	private char HexChar(int HexChar, int val) {
+	private char HexChar(int baseLetter, int val) {
 		if (val >= 10)
-			return (char) (HexChar + val - 10);
+			return (char) (baseLetter + val - 10);
 		return (char) (48 + val);
 	}
 
@@ -1144,26 +1144,26 @@ public class DataSetControl extends Applet {
 			optionStr.addElement(str);
 		}
 		// Count identical lines so that each is printed once with its count.
-		Vector vec2 = new Vector();
+		Vector lineCounts = new Vector();
 		for (int j = 0; j < optionStr.size(); j++) {
-			vec2.addElement(new Integer(1));
+			lineCounts.addElement(new Integer(1));
 		}
 		// Duplicates fold into their first occurrence and later copies are zeroed. For example,
 		// lines A, B, A give counts 2, 1, 0.
 		for (int j = 0; j < optionStr.size(); j++) {
 			for (int k = j + 1; k < optionStr.size(); k++) {
 				if (optionStr.elementAt(j).equals(optionStr.elementAt(k))) {
-					vec2.setElementAt(
+					lineCounts.setElementAt(
 						new Integer(
-							((Integer) vec2.elementAt(j)).intValue()
-								+ ((Integer) vec2.elementAt(k)).intValue()),
+							((Integer) lineCounts.elementAt(j)).intValue()
+								+ ((Integer) lineCounts.elementAt(k)).intValue()),
 						j);
-					vec2.setElementAt(new Integer(0), k);
+					lineCounts.setElementAt(new Integer(0), k);
 				}
 			}
 		}
 		for (int j = 0; j < optionStr.size(); j++) {
-			int s = ((Integer) vec2.elementAt(j)).intValue();
+			int s = ((Integer) lineCounts.elementAt(j)).intValue();
 			if (s == 0) {
 				continue;
 			}
