@@ -396,10 +396,7 @@ public class DataSetControl extends Applet {
 	}
 
 	public boolean GetDataset2(String url, String user, String password) {
-		base64 = MakeBase64String(user + ":" + password);
-		base64URL = url;
-
-		return(GetDataset(url));
+		return(GetDataset(url, user, password));
 	}
 
 	public boolean GetDataset(String url) {
